@@ -1,0 +1,6 @@
+package com.lordalia.ysdk.api;
+
+public interface LaunchCallback {
+    void onComplete();
+    void onFail();
+}
