@@ -90,6 +90,7 @@ public class PayAdapter implements IPayAdapter {
             // The amount is sent as its string form, so a double 6.0 becomes "6.0".
             payParams.put("money",orderInfo.getAmount()+""); // 支付金额
             payParams.put("payDesc", orderInfo.getGoodsDesc()); // 该次购买的描述
+            payParams.put("notifyUrl", getCallbackURL()); // 支付结果通知地址
 
             YTSSDK.getInstance().pay(payParams, new PayCallback() {
 
