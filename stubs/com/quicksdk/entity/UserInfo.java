@@ -9,8 +9,6 @@ public class UserInfo {
     private String token;
     private String realName;
     private String age;
-    private String channelToken;
-    private String extra;
 
     public String getUID() {
         return uid;
@@ -52,11 +50,13 @@ public class UserInfo {
         this.age = age;
     }
 
+    /** This stand-in's Connect gives no channel token. */
     public String getChannelToken() {
-        return channelToken;
+        return null;
     }
 
+    /** This stand-in's Connect gives no extra data. */
     public String getExtra() {
-        return extra;
+        return null;
     }
 }
