@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lordalia.ysdk.business.SdkHelper;
 import com.quicksdk.apiadapter.xiaoyyouxiting1714.PayAdapter;
+import com.quicksdk.entity.OrderInfo;
 import com.zalrilin.qile.activity.GameActivity;
 
 import org.junit.Test;
@@ -39,6 +40,12 @@ public class PayExitTest {
         SdkHelper.setPaid(true);
         GameActivity.platformSDK.recharge(params);
         assertTrue(logged("AbsPlatformSDK", "支付成功，订单:" + SdkHelper.getLastPay().get(0)));
+
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID("cp1");
+        PayAdapter.getInstance().pay(GameActivity.gameActivity, "hero", "q42", order, null);
+        assertEquals("q42", SdkHelper.getLastPay().get(0));
+        assertTrue(logged("PlatformSDK", "支付成功，sdkOrderID:q42,cpOrderID:cp1"));
     }
 
     @Test

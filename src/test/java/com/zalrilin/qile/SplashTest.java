@@ -70,11 +70,13 @@ public class SplashTest {
     }
 
     @Test
-    public void splashImageIsFetchedShownNextLaunchAndClearedByAnEmptyList() throws Exception {
+    public void splashImageIsFetchedAgainAfterAFailureShownNextLaunchAndClearedByAnEmptyList() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
         String picUrl = "http://img.example/splash.png";
         String splashAd = placards("{\"type\":\"Other\",\"picUrl\":\"x\"},{\"type\":\"SplashAd\",\"picUrl\":\"" + picUrl + "\"}");
+        server.enqueue(new MockResponse().setBody(splashAd));
+        server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setBody(splashAd));
         server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         server.enqueue(new MockResponse().setBody(splashAd));
@@ -89,8 +91,12 @@ public class SplashTest {
         assertTrue(requestLine().contains(picUrl));
         File dir = new File(first.getContext().getFilesDir(), "splash");
         File image = new File(dir, Base64Coder.encodeString(picUrl));
-        await(() -> image.length() == png.size());
         await(() -> picUrl.equals(PreferenceManager.getDefaultSharedPreferences(first.getContext()).getString("SPLASH_IMG_URL", null)));
+
+        assertNull(launch().getBackground());
+        requestLine();
+        assertTrue(requestLine().contains(picUrl));
+        await(() -> image.length() == png.size());
 
         View next = launch();
         assertEquals(4, ((BitmapDrawable) next.getBackground()).getBitmap().getWidth());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -61,11 +62,15 @@ public class StartTest {
     }
 
     @Test
-    public void heldPermissionsInitAtOnceAndADeniedOneEndsTheGame() {
+    public void heldPermissionsInitAtOnceAndADeniedOrInterruptedRequestEndsTheGame() {
         GameActivity game = TestApp.startGame();
         assertNull(shadowOf(game).getLastRequestedPermission());
         assertTrue(logged("PlatformSDK", "初始化成功"));
 
+        assertFalse(TestApp.exits(() -> game.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED})));
+        assertFalse(game.isFinishing());
+        assertTrue(TestApp.exits(() -> game.onRequestPermissionsResult(1, new String[0], new int[0])));
         assertTrue(TestApp.exits(() -> game.onRequestPermissionsResult(1, TestApp.PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED})));
         assertTrue(game.isFinishing());

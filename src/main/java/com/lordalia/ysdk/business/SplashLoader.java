@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -159,10 +160,13 @@ public class SplashLoader {
                                             }
                                         }
                                     }
+                                    subscriber.onCompleted();
+                                    return;
                                 }
                             }
                         } catch (JSONException e) {
                             subscriber.onError(e);
+                            return;
                         }
                     }
                     subscriber.onError(new Exception("服务器返回数据错误"));
@@ -174,7 +178,7 @@ public class SplashLoader {
         }).doOnNext(downloadImgAction).subscribeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(obtainSplashInfoSubscriber);
     }
 
-    private Subscriber<String> obtainSplashInfoSubscriber = new Subscriber<String>() {
+    private Observer<String> obtainSplashInfoSubscriber = new Observer<String>() {
         @Override
         public void onCompleted() {
             LOG.hzw("obtain splash info onCompleted");
@@ -213,7 +217,7 @@ public class SplashLoader {
             LOG.hzw("loadSplashAction1 -- call-->" + imgUrl);
             File file = new File(path, Base64Coder.encodeString(imgUrl));
 
-            if (!file.exists()) {
+            if (!file.exists() || file.length() <= 0) {
                 if (!file.getParentFile().exists() || !file.getParentFile().isDirectory()) {
                     file.getParentFile().mkdirs();
                 }
@@ -240,6 +244,9 @@ public class SplashLoader {
                         int len = 0;
                         FileOutputStream fos = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             is = response.body().byteStream();
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
@@ -249,6 +256,7 @@ public class SplashLoader {
                             LOG.hzw("文件下载成功");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            file.delete();
                             LOG.hzw("文件下载失败");
                         } finally {
                             if (is != null) {

@@ -68,9 +68,9 @@ public class PayAdapter implements IPayAdapter {
             return;
         }
 
-        // channelUserId is stored as the order id; getOrderId falls back to the CP order id when
+        // channelOrderId is stored as the order id; getOrderId falls back to the CP order id when
         // it is empty.
-        this.orderId = channelUserId;
+        this.orderId = channelOrderId;
         this.orderInfo = orderInfo;
         try {
 

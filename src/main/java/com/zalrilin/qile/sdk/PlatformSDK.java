@@ -53,8 +53,7 @@ public class PlatformSDK extends AbsPlatformSDK {
                 // missed; the same order is repeated in onRequestPermissionsResult.
                 Sdk.getInstance().init(GameActivity.gameActivity, app_productCode, app_productKey);
             } else {
-                // Request code 1 is passed here, but onRequestPermissionsResult does not check the
-                // request code, so any permission result reaches that handler.
+                // Request code 1 is passed here; onRequestPermissionsResult handles only that code.
                 ActivityCompat.requestPermissions(GameActivity.gameActivity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         } catch (Exception e) {
@@ -68,9 +67,13 @@ public class PlatformSDK extends AbsPlatformSDK {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
+        if (requestCode != 1) {
+            return;
+        }
         // Only the first result is read, which is READ_PHONE_STATE in the array requested above. A
-        // WRITE_EXTERNAL_STORAGE denial is ignored, and an empty grantResults array throws.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // WRITE_EXTERNAL_STORAGE denial is ignored, and an interrupted request (no results) counts
+        // as a denial.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             sdkListener();
             Sdk.getInstance().init(GameActivity.gameActivity, app_productCode, app_productKey);
         } else {
