@@ -244,10 +244,10 @@ public class SplashLoader {
                         int len = 0;
                         FileOutputStream fos = null;
                         try {
+                            is = response.body().byteStream();
                             if (!response.isSuccessful()) {
                                 throw new IOException("HTTP " + response.code());
                             }
-                            is = response.body().byteStream();
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
