@@ -18,7 +18,7 @@ public class ActivityAdapter implements IActivityAdapter {
     /**
      * 各适配器共用的日志标签
      */
-    static String a = "channel.xiaoyyouxiting";
+    static String tag = "channel.xiaoyyouxiting";
 
     public static ActivityAdapter getInstance() {
         return AdapterHolder.instance;
@@ -33,13 +33,13 @@ public class ActivityAdapter implements IActivityAdapter {
 
     @Override
     public void onApplicationInit(Application application) {
-        Log.d(a, "onApplicationInit");
+        Log.d(tag, "onApplicationInit");
         YTSSDK.getInstance().init(application);
     }
 
     @Override
     public void onCreate(Activity activity) {
-        Log.d(a, "onCreate");
+        Log.d(tag, "onCreate");
         // 渠道退出框的结果回到SdkAdapter
         YTSSDK.getInstance().setOnExitListener(new ResultCallback() {
             @Override

@@ -12,10 +12,10 @@ public class CheckGameRoleInfo {
 
     public static void setGameRoleInfo(GameRoleInfo info) {
         if (null == info) {
-            Log.e(ActivityAdapter.a, "GameRoleInfo is null");
+            Log.e(ActivityAdapter.tag, "GameRoleInfo is null");
         } else if (TextUtils.isEmpty(info.getServerID()) || TextUtils.isEmpty(info.getGameRoleID())
                 || TextUtils.isEmpty(info.getGameRoleName())) {
-            Log.e(ActivityAdapter.a, "GameRoleInfo lacks serverID, gameRoleID or gameRoleName");
+            Log.e(ActivityAdapter.tag, "GameRoleInfo lacks serverID, gameRoleID or gameRoleName");
         }
     }
 }

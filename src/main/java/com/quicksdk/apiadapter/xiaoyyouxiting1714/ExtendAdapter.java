@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class ExtendAdapter implements IExtendAdapter {
 
     private static final boolean debug = false;
-    private String tag = ActivityAdapter.a;
+    private String tag = ActivityAdapter.tag;
     private boolean adultChannel;
     private int ageChannel;
     private QuickSdkSplashActivity splashActivity;

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class PayAdapter implements IPayAdapter {
 
-    String tag = ActivityAdapter.a;
+    String tag = ActivityAdapter.tag;
     private OrderInfo orderInfo;
     private String orderId;
     private boolean atPay = false;

@@ -22,7 +22,7 @@ public class SdkAdapter implements ISdkAdapter {
     /**
      * Shares ActivityAdapter's log tag so the adapters log under one name.
      */
-    static String tag = ActivityAdapter.a;
+    static String tag = ActivityAdapter.tag;
 
     /**
      * 打印错误栈

@@ -47,7 +47,7 @@ public class UserAdapter implements IUserAdapter {
 	
 
 	//TAG
-	String logTag = ActivityAdapter.a;
+	String logTag = ActivityAdapter.tag;
 
 	@Override
 	public UserInfo getUserInfo(Activity activity) {
