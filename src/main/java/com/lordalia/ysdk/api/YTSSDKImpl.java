@@ -250,7 +250,7 @@ public class YTSSDKImpl extends YTSSDK {
 
         @Override
         public void logoutSuccess() {
-            LOG.i(TAG, "logoutSuccess impl:" + String.valueOf(mLogoutCallback));
+            LOG.i(TAG, "logoutSuccess impl:" + mLogoutCallback);
             if (mLogoutCallback != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("code", 0);

@@ -65,26 +65,23 @@ public class UserAdapter implements IUserAdapter {
 			YTSSDK.getInstance().login(new ResultCallback() {
 
 				@Override
-				public void onFailure(int arg0, String arg1) {
+				public void onFailure(int code, String message) {
 					// String.valueOf turns a null message into "null", so the notifier gets a
 					// non-null string.
-					loginFailed(new StringBuilder(String
-							.valueOf(arg1)).toString());
+					loginFailed(String.valueOf(message));
 				}
 
 				@Override
-				public void onSuccess(Bundle arg0) {
+				public void onSuccess(Bundle bundle) {
 					Log.d(logTag,
 							"loginSuccess:"
-									+ arg0);
-					String userName = arg0.getString("userName");
-					String accessToken = arg0.getString("accessToken");
+									+ bundle);
+					String userName = bundle.getString("userName");
+					String accessToken = bundle.getString("accessToken");
 					String channelId = ChannelUtils.getXiaoYChannel(activity);
 					// The token sent to Connect is channel and access token joined by "&", e.g.
 					// channel "12" and token "abc" give "12&abc".
-					String customerToken = new StringBuilder(String
-							.valueOf(channelId)).append("&")
-							.append(accessToken).toString();
+					String customerToken = channelId + "&" + accessToken;
 					Log.d(logTag,
 							"userName===" + userName);
 					// token values are masked so they do not end up in the log
@@ -156,47 +153,47 @@ public class UserAdapter implements IUserAdapter {
 									.onCancel();
 					}
 
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						if (QuickSDK.getInstance().getLoginNotifier() != null)
 							QuickSDK.getInstance().getLoginNotifier()
-									.onFailed("登录失败:" + arg1, new StringBuilder(String.valueOf(arg1)).toString());
+									.onFailed("登录失败:" + trace, String.valueOf(trace));
 					}
 
-					public void onSuccess(UserInfo arg0) {
+					public void onSuccess(UserInfo connectUserInfo) {
 
 						Log.d(logTag,
-								"arg0.getUID()=======" + arg0.getUID());
+								"connectUserInfo.getUID()=======" + connectUserInfo.getUID());
 						Log.d(logTag,
-								"arg0.getUserName()=======" + arg0.getUserName());
+								"connectUserInfo.getUserName()=======" + connectUserInfo.getUserName());
 						Log.d(logTag,
-								"arg0.getToken()=======" + (TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
+								"connectUserInfo.getToken()=======" + (TextUtils.isEmpty(connectUserInfo.getToken()) ? "" : "***"));
 						Log.d(logTag,
-								"arg0.getChannelToken()=======" + (TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
+								"connectUserInfo.getChannelToken()=======" + (TextUtils.isEmpty(connectUserInfo.getChannelToken()) ? "" : "***"));
 						Log.d(logTag,
-								"arg0.getRealName()=======" + arg0.getRealName());
+								"connectUserInfo.getRealName()=======" + connectUserInfo.getRealName());
 						Log.d(logTag,
-								"arg0.getAge()=======" + arg0.getAge());
+								"connectUserInfo.getAge()=======" + connectUserInfo.getAge());
 						Log.d(logTag,
-								"arg0.getExtra()=======" + arg0.getExtra());
+								"connectUserInfo.getExtra()=======" + connectUserInfo.getExtra());
 
 
 						int age = 0;
 						// Only the exact string "1" in the real-name field marks the adult
 						// channel; null or empty gives false.
-						boolean isAdultChannel = !TextUtils.isEmpty( arg0.getRealName() ) && arg0.getRealName().equals("1");
+						boolean isAdultChannel = !TextUtils.isEmpty( connectUserInfo.getRealName() ) && connectUserInfo.getRealName().equals("1");
 						// Age becomes 18 only when the age field is exactly "1"; any other value,
 						// null or empty leaves 0.
-						if (!TextUtils.isEmpty( arg0.getAge() ) && arg0.getAge().equals("1")) {
+						if (!TextUtils.isEmpty( connectUserInfo.getAge() ) && connectUserInfo.getAge().equals("1")) {
 							age = 18;
 						}
 						// Stores "18" or "0" on this adapter's userInfo, while the listener below
-						// gets arg0, a separate object.
+						// gets connectUserInfo, a separate object.
 						if (age >= 18) {
 							userInfo.setAge( "18" );
 						} else {
 							userInfo.setAge( "0" );
 						}
-						userInfo.setRealName( arg0.getRealName() );
+						userInfo.setRealName( connectUserInfo.getRealName() );
 						// The flags go to ExtendAdapter before the game is told, so they are set
 						// once onSuccess runs.
 						ExtendAdapter.getInstance().setAdultChannel( isAdultChannel );
@@ -205,7 +202,7 @@ public class UserAdapter implements IUserAdapter {
 
 						if (QuickSDK.getInstance().getLoginNotifier() != null)
 							QuickSDK.getInstance().getLoginNotifier()
-									.onSuccess(arg0);
+									.onSuccess(connectUserInfo);
 
 					}
 				});
@@ -219,12 +216,12 @@ public class UserAdapter implements IUserAdapter {
 			YTSSDK.getInstance().logout(new ResultCallback() {
 
 				@Override
-				public void onFailure(int arg0, String arg1) {
-					logoutFailed(new StringBuilder(String.valueOf(arg1)).toString());
+				public void onFailure(int code, String message) {
+					logoutFailed(String.valueOf(message));
 				}
 
 				@Override
-				public void onSuccess(Bundle arg0) {
+				public void onSuccess(Bundle bundle) {
 					logoutSuccessed();
 				}
 			});
@@ -323,36 +320,36 @@ public class UserAdapter implements IUserAdapter {
 									.getSwitchAccountNotifier().onCancel();
 					}
 
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						if (QuickSDK.getInstance()
 								.getSwitchAccountNotifier() != null)
 							QuickSDK.getInstance()
 									.getSwitchAccountNotifier()
-									.onFailed("登录失败:" + arg1, new StringBuilder(String.valueOf(arg1)).toString());
+									.onFailed("登录失败:" + trace, String.valueOf(trace));
 					}
 
-					public void onSuccess(UserInfo arg0) {
+					public void onSuccess(UserInfo connectUserInfo) {
 
 						Log.d(logTag,
-								"arg0.getUID()=======" + arg0.getUID());
+								"connectUserInfo.getUID()=======" + connectUserInfo.getUID());
 						Log.d(logTag,
-								"arg0.getUserName()=======" + arg0.getUserName());
+								"connectUserInfo.getUserName()=======" + connectUserInfo.getUserName());
 						Log.d(logTag,
-								"arg0.getToken()=======" + (TextUtils.isEmpty(arg0.getToken()) ? "" : "***"));
+								"connectUserInfo.getToken()=======" + (TextUtils.isEmpty(connectUserInfo.getToken()) ? "" : "***"));
 						Log.d(logTag,
-								"arg0.getChannelToken()=======" + (TextUtils.isEmpty(arg0.getChannelToken()) ? "" : "***"));
+								"connectUserInfo.getChannelToken()=======" + (TextUtils.isEmpty(connectUserInfo.getChannelToken()) ? "" : "***"));
 						Log.d(logTag,
-								"arg0.getRealName()=======" + arg0.getRealName());
+								"connectUserInfo.getRealName()=======" + connectUserInfo.getRealName());
 						Log.d(logTag,
-								"arg0.getAge()=======" + arg0.getAge());
+								"connectUserInfo.getAge()=======" + connectUserInfo.getAge());
 						Log.d(logTag,
-								"arg0.getExtra()=======" + arg0.getExtra());
+								"connectUserInfo.getExtra()=======" + connectUserInfo.getExtra());
 
 
 
 						int age = 0;
-						boolean isAdultChannel = !TextUtils.isEmpty( arg0.getRealName() ) && arg0.getRealName().equals("1");
-						if (!TextUtils.isEmpty( arg0.getAge() ) && arg0.getAge().equals("1")) {
+						boolean isAdultChannel = !TextUtils.isEmpty( connectUserInfo.getRealName() ) && connectUserInfo.getRealName().equals("1");
+						if (!TextUtils.isEmpty( connectUserInfo.getAge() ) && connectUserInfo.getAge().equals("1")) {
 							age = 18;
 						}
 						if (age >= 18) {
@@ -360,7 +357,7 @@ public class UserAdapter implements IUserAdapter {
 						} else {
 							userInfo.setAge( "0" );
 						}
-						userInfo.setRealName( arg0.getRealName() );
+						userInfo.setRealName( connectUserInfo.getRealName() );
 						ExtendAdapter.getInstance().setAdultChannel( isAdultChannel );
 						ExtendAdapter.getInstance().setAgeChannel( age );
 
@@ -368,7 +365,7 @@ public class UserAdapter implements IUserAdapter {
 								.getSwitchAccountNotifier() != null)
 							QuickSDK.getInstance()
 									.getSwitchAccountNotifier()
-									.onSuccess(arg0);
+									.onSuccess(connectUserInfo);
 					}
 				});
 	}

@@ -141,7 +141,7 @@ public class PlatformSDK extends AbsPlatformSDK {
             new AlertDialog.Builder(GameActivity.gameActivity).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Sdk.getInstance().exit(GameActivity.gameActivity);
                         }
                     }).setNegativeButton("取消", null).show();
