@@ -148,11 +148,11 @@ public class SplashLoader {
                                             File[] files = imgFileRoot.listFiles();
                                             for (File file : files) {
                                                 if (file.isFile()) {
-                                                    File file1 = new File(imgFileRoot, "temp_" + System.currentTimeMillis());
+                                                    File tempFile = new File(imgFileRoot, "temp_" + System.currentTimeMillis());
                                                     try {
-                                                        file1.createNewFile();
-                                                        file.renameTo(file1);
-                                                        file1.delete();
+                                                        tempFile.createNewFile();
+                                                        file.renameTo(tempFile);
+                                                        tempFile.delete();
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
                                                     }
@@ -175,10 +175,10 @@ public class SplashLoader {
                     subscriber.onError(e);
                 }
             }
-        }).doOnNext(downloadImgAction).subscribeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(obtainSplashInfoSubscriber);
+        }).doOnNext(downloadImgAction).subscribeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(obtainSplashInfoObserver);
     }
 
-    private Observer<String> obtainSplashInfoSubscriber = new Observer<String>() {
+    private Observer<String> obtainSplashInfoObserver = new Observer<String>() {
         @Override
         public void onCompleted() {
             LOG.hzw("obtain splash info onCompleted");

@@ -101,14 +101,14 @@ public class ExtendAdapter implements IExtendAdapter {
     public boolean isFunctionSupported(int functionCode) {
         // Only 120 is reported as supported, although 105 is also handled by the callFunction
         // methods.
-        boolean v = false;
+        boolean supported = false;
 
         switch (functionCode) {
             case 120:
-                v = true;
+                supported = true;
                 break;
         }
-        return v;
+        return supported;
     }
 
     private void sendUserInfo(Activity activity, BaseCallBack callback) {
@@ -131,8 +131,7 @@ public class ExtendAdapter implements IExtendAdapter {
             } catch (JSONException e) {
                 // 忽略
             }
-            String res = jsonObjectRes.toString();
-            Log.d(tag, res);
+            Log.d(tag, jsonObjectRes.toString());
             if (null != callback) {
                 // The callback receives the JSONObject itself, not the string that was logged.
                 callback.onSuccess(jsonObjectRes);
