@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 2, 3, 4 and 7: login, change and switch account, role data and user info.
+ * Login, change and switch account, role data and user info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

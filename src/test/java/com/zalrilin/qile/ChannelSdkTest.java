@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 9 and 10: the channel SDK's calls and the WeChat entries.
+ * The channel SDK's calls and the WeChat entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSdkTest {

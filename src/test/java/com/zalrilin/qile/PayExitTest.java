@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 5 and 6: pay and exit.
+ * Pay and exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayExitTest {

@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
 import okio.Buffer;
 
 /**
- * Job 8: the splash image, fetched from the splash ad server's stand-in, which the JVM reaches as its proxy.
+ * The splash image, fetched from the splash ad server's stand-in, which the JVM reaches as its proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: the launcher, the channel splash, the game and the platform's init.
+ * The launcher, the channel splash, the game and the platform's init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
