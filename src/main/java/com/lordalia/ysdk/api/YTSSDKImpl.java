@@ -215,8 +215,8 @@ public class YTSSDKImpl extends YTSSDK {
     /**
      * 与游戏主入口的Activity是否一致
      */
-    private boolean isGameMainActivity(Activity a) {
-        return mMainActivity != null && mMainActivity == a;
+    private boolean isGameMainActivity(Activity activity) {
+        return mMainActivity != null && mMainActivity == activity;
     }
 
     /**
